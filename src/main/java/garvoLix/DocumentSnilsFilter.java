@@ -127,7 +127,7 @@ public class DocumentSnilsFilter extends DocumentFilter{
         	// A single typed digit is still accepted when the mask check fails, except at the
         	// separator offsets.
         	if(!bContinue && text.length()==1 && isDigitChar(text.charAt(0)) 
-        			&& offset != 3 && offset != 7 && offset != 7) {
+        			&& offset != 3 && offset != 7 && offset != 11) {
         		bContinue = true;
         	}
         	

@@ -92,6 +92,9 @@ public class DocumentSnilsFilterTest {
 			field.select(3, 4);
 			type("5");
 			assertEquals("123-456-789 01", field.getText());
+			field.select(11, 12);
+			type("5");
+			assertEquals("123-456-789 01", field.getText());
 		});
 	}
 
