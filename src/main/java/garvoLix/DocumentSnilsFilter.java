@@ -133,17 +133,16 @@ public class DocumentSnilsFilter extends DocumentFilter{
         	
         	// если текущая строка соотвествует маске то выполняем замену
     		if(bContinue) {
-    			// With one typed character and no selection this equals the old document length,
-    			// e.g. "123" plus "4" gives "123-4", 5-1-1=3, so the whole old text is replaced
-    			// and the caret goes to 3+0+1+1=5.
-    			int nLength = sText.length()-nLengthExt-1;
+    			// The whole old text is replaced, e.g. "123" plus "4" gives "123-4", and the caret
+    			// goes after the inserted text and its separators: 3+1+1=5.
+    			int nLength = filterBypass.getDocument().getLength();
     			
     			if(bInizialization) {
     				super.replace(filterBypass, offset, -1, sText, attributes);
     			} else {
     				super.replace(filterBypass, 0, nLength, sText, attributes);
     				// перемещаем курсор
-    				textComponent.setCaretPosition(offset + length + nLengthExt + 1);
+    				textComponent.setCaretPosition(offset + text.length() + nLengthExt);
     			}
  
     	        // удаляем остаток строки ( общее количество минус ограниичение) если его длина больше ограничения

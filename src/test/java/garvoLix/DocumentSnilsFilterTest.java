@@ -60,6 +60,9 @@ public class DocumentSnilsFilterTest {
 			assertField("123-456-789 0", 13);
 			type("1");
 			assertField("123-456-789 01", 14);
+			field.selectAll();
+			type("9");
+			assertField("9", 1);
 		});
 	}
 
@@ -72,6 +75,11 @@ public class DocumentSnilsFilterTest {
 		onEdt(() -> {
 			field.replaceSelection("12345678901");
 			assertEquals("123-456-789 01", field.getText());
+		});
+		onEdt(() -> {
+			type("123-");
+			field.replaceSelection("456");
+			assertField("123-456", 7);
 		});
 		onEdt(() -> {
 			field.setText("123-456-789 01");
@@ -110,6 +118,8 @@ public class DocumentSnilsFilterTest {
 			assertField("123-456-789 01", 14);
 			field.getDocument().remove(0, 1);
 			assertEquals("23-456-789 01", field.getText());
+			field.setText("");
+			assertField("", 0);
 		});
 	}
 
