@@ -66,6 +66,10 @@ public class DocumentSnilsFilter extends DocumentFilter{
     @Override
     public void replace(DocumentFilter.FilterBypass filterBypass, int offset, int length, String text, AttributeSet attributes)
             throws BadLocationException {
+    	// setText(null) очищает поле, как setText("")
+    	if(text == null) {
+    		text = "";
+    	}
     	boolean bInizialization = false;
     	// инициализция в момент открытия окна
     	if(offset == 0 && length == 0 && text.length() > 1 && filterBypass.getDocument().getLength() == 0) {

@@ -120,6 +120,9 @@ public class DocumentSnilsFilterTest {
 			assertEquals("23-456-789 01", field.getText());
 			field.setText("");
 			assertField("", 0);
+			type("1");
+			field.setText(null);
+			assertField("", 0);
 		});
 	}
 
